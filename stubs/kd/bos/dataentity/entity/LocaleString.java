@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the platform's localized text: one text, in the language it was written in.
+ */
+package kd.bos.dataentity.entity;
+
+public class LocaleString {
+    private final String text;
+
+    public LocaleString(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+}
