@@ -1,6 +1,6 @@
 /*
  * Applies a person-number change to talent-review data. The interface's default handleMessage is
- * called first, and when it succeeds the old number and old person id from its data map are passed
+ * called first, and when it succeeds the new number and old person id from its data map are passed
  * to the reserve-talent update.
  */
 package kd.tdc.oatr.mservice;
@@ -36,8 +36,8 @@ public class OATRUpdateNumberService implements IUpdateNumberService {
             // missing value throws out of this method.
             Long oldPersonId = Long.valueOf(chgPersonNumberInfo.get("oldPersonId").toString());
             String oldNumber = chgPersonNumberInfo.get("oldNumber").toString();
-            chgPersonNumberInfo.get("newNumber").toString();
-            reviewActivityApplicationService.updateReserveTalentNumberByPersonId(oldNumber, oldPersonId);
+            String newNumber = chgPersonNumberInfo.get("newNumber").toString();
+            reviewActivityApplicationService.updateReserveTalentNumberByPersonId(newNumber, oldPersonId);
             // The successful result is replaced by a plain success message, so the change data is
             // not returned to the caller.
             return ApiResult.success(ResManager.getLocaleString("处理成功。", "OATRUpdateNumberService_0", "tdc-oatr-mservice"));
