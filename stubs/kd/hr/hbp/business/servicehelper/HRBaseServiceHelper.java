@@ -25,7 +25,7 @@ public class HRBaseServiceHelper {
     /**
      * Copies of the rows that match every filter; all fields are given, whatever is selected.
      */
-    public synchronized DynamicObject[] query(String selectFields, QFilter[] filters) {
+    public DynamicObject[] query(String selectFields, QFilter[] filters) {
         List<DynamicObject> found = new ArrayList<>();
         for (DynamicObject row : rows.values()) {
             if (matches(row, filters)) {
@@ -38,7 +38,7 @@ public class HRBaseServiceHelper {
     /**
      * Inserts each row, or replaces the row with the same id.
      */
-    public synchronized void save(DynamicObject[] objects) {
+    public void save(DynamicObject[] objects) {
         for (DynamicObject object : objects) {
             rows.put(object.get("id"), copy(object));
         }
