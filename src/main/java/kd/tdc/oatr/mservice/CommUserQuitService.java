@@ -95,8 +95,11 @@ public class CommUserQuitService extends AbstractBillWebApiPlugin implements IRe
             LOG.info("CommUserQuitService###updateDismissRelationalConfig###coordinationMap:{}", coordinationMap);
             // Runs on every path through the try block, early returns included, and the lock is
             // released only after the callback.
-            TDCConsumerServiceHelper.callBackResult(coordinationMsg, coordinationMap);
-            lock.unlock();
+            try {
+                TDCConsumerServiceHelper.callBackResult(coordinationMsg, coordinationMap);
+            } finally {
+                lock.unlock();
+            }
         }
         LOG.info("CommUserQuitService-consumer-msg-finished:msgNumber={}", coordinationMsg.get("number"));
     }

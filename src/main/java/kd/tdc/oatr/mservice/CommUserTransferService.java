@@ -93,8 +93,11 @@ public class CommUserTransferService extends AbstractBillWebApiPlugin implements
                     + " Exception", exp);
         } finally {
             LOG.info("CommUserTransferService###updateDismissRelationalConfig###coordinationMap:{}", coordinationMap);
-            TDCConsumerServiceHelper.callBackResult(coordinationMsg, coordinationMap);
-            lock.unlock();
+            try {
+                TDCConsumerServiceHelper.callBackResult(coordinationMsg, coordinationMap);
+            } finally {
+                lock.unlock();
+            }
         }
         // Early returns skip this log line; it is reached on the success path, when the lock was
         // not obtained, or after a caught exception.
